@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Provides no native modules. Only the banner view manager is registered here.
+ * Provides no native modules. Registers the banner view manager and its indicator view manager.
  */
 public class BannerViewPackage extends AHBaseReactPackage {
 
@@ -29,6 +29,7 @@ public class BannerViewPackage extends AHBaseReactPackage {
         // Hands over the package's instance manager so banner pages can start their React
         // components.
         mViewManagerList.add(new AHBuyCarBannerViewManager(mInstanceManager));
+        mViewManagerList.add(new AHIndicatorViewManager());
         return mViewManagerList;
     }
 }
