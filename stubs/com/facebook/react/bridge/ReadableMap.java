@@ -1,11 +1,12 @@
 // Stand-in for React Native's ReadableMap, backed by a Java map instead of native memory. Numbers
-// are read as int the way JS numbers are.
+// are read as int the way JS numbers are; keys keep the order they were put in, like a JS object's.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public class ReadableMap {
-    protected final HashMap<String, Object> mValues = new HashMap<>();
+    protected final LinkedHashMap<String, Object> mValues = new LinkedHashMap<>();
 
     public boolean hasKey(String name) {
         return mValues.containsKey(name);
@@ -32,7 +33,7 @@ public class ReadableMap {
     }
 
     public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(mValues);
+        return new LinkedHashMap<>(mValues);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class ViewManager<T extends View> {
@@ -20,26 +21,30 @@ public abstract class ViewManager<T extends View> {
         return createViewInstance(reactContext);
     }
 
+    /**
+     * Calls the @ReactProp method of each prop, in the order of the props.
+     */
     public void updateProperties(T viewToUpdate, ReadableMap props) {
-        Map<String, Object> values = props.toHashMap();
+        Map<String, Method> setters = new HashMap<>();
         for (Method method : getClass().getMethods()) {
             ReactProp prop = method.getAnnotation(ReactProp.class);
-            if (prop == null || !values.containsKey(prop.name())) {
+            if (prop != null) {
+                setters.put(prop.name(), method);
+            }
+        }
+        for (Map.Entry<String, Object> entry : props.toHashMap().entrySet()) {
+            Method method = setters.get(entry.getKey());
+            if (method == null) {
                 continue;
             }
-            Object value = values.get(prop.name());
-            Class<?> type = method.getParameterTypes()[1];
-            if (type == int.class) {
+            Object value = entry.getValue();
+            if (method.getParameterTypes()[1] == int.class) {
                 value = value == null ? 0 : ((Number) value).intValue();
-            } else if (type == float.class) {
-                value = value == null ? 0f : ((Number) value).floatValue();
-            } else if (type == boolean.class) {
-                value = value != null && (Boolean) value;
             }
             try {
                 method.invoke(this, viewToUpdate, value);
             } catch (Exception e) {
-                throw new RuntimeException("Error while updating property '" + prop.name() + "' of " + getName(), e);
+                throw new RuntimeException("Error while updating property '" + entry.getKey() + "' of " + getName(), e);
             }
         }
     }
