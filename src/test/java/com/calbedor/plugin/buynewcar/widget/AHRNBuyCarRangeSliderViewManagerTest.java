@@ -119,4 +119,40 @@ public class AHRNBuyCarRangeSliderViewManagerTest {
         assertEquals("[9 onRangeChanged {startValue=0, endValue=50}, 9 onRangeChanged {startValue=0, endValue=70},"
                 + " 9 onSelectedEnd {endValue=70, startValue=0}]", ReactHost.events().toString());
     }
+
+    @Test
+    public void configBranches() {
+        // min without max leaves the range alone
+        set("startValue", 60);
+        set("endValue", 99);
+        set("config", map("min", 50));
+        assertEquals("60-99", values());
+        set("config", map("min", 0, "max", 80));
+        assertEquals("60-80", values());
+        // JS mode 0 is the single thumb, which keeps a reserve as given and sits at endValue
+        set("endValue", 30);
+        set("config", map("seekBarMode", 0, "reserve", -3));
+        assertEquals(1, slider.getSeekBarMode());
+        assertEquals(-3f, slider.getReserveValue(), 0);
+        assertEquals("30-30", values());
+        // in range mode a reserve of zero or less becomes 1, which also ends the value array
+        set("config", map("seekBarMode", 1, "reserve", 0, "valueArray", array(0, 10)));
+        assertEquals(1f, slider.getReserveValue(), 0);
+        assertArrayEquals(new float[]{0, 10, 11}, slider.getValueArray(), 0);
+        // a value array without a reserve is not applied
+        set("config", map("valueArray", array(0, 20)));
+        assertArrayEquals(new float[]{0, 10, 11}, slider.getValueArray(), 0);
+    }
+
+    @Test
+    public void valuesInsideTheReserveSegmentAreBumpedByOne() {
+        set("config", map("reserve", 1, "valueArray", array(0, 10, 50)));
+        touch(MotionEvent.ACTION_DOWN, 215);
+        // three cells of 200/3 px: 60 % through the last one reads 50.6
+        touch(MotionEvent.ACTION_MOVE, 15 + 200 * 2.6f / 3);
+        assertEquals("0-51", values());
+        touch(MotionEvent.ACTION_MOVE, 15 + 200 * 2f / 3);
+        assertEquals("0-50", values());
+        touch(MotionEvent.ACTION_UP, 0);
+    }
 }

@@ -66,6 +66,15 @@ public class AHBuyCarBannerViewManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs a smooth scroll to its end: a device's frames call computeScroll, Robolectric draws none. */
+    private void settle() {
+        for (int i = 0; i < 3; i++) {
+            idle(500);
+            pager.computeScroll();
+        }
+        idle(0);
+    }
+
     /** The pages left to right, as the pager lays them out. */
     private List<ReactRootView> pages() {
         List<ReactRootView> pages = new ArrayList<>();
@@ -144,5 +153,36 @@ public class AHBuyCarBannerViewManagerTest {
         assertEquals(registered - 1, callbacks.size());
         idle(10000);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void edgePagesJumpToTheirRealPage() {
+        setData(items(3), true);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(4, true);
+        settle();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, true);
+        settle();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("[7 topSelect {target=7, position=2}, 7 topSelect {target=7, position=0}, 7 topSelect {target=7, position=0},"
+                + " 7 topSelect {target=7, position=2}, 7 topSelect {target=7, position=2}]", ReactHost.events().toString());
+    }
+
+    @Test
+    public void oneItemIsNotSwipeableNorScrolled() {
+        setData(items(1), true);
+        assertEquals(false, ((BaseBanner.ScrollableViewPager) pager).isScrollable());
+        idle(10000);
+        assertEquals(1, pager.getCurrentItem());
+        setData(items(2), true);
+        assertEquals(true, ((BaseBanner.ScrollableViewPager) pager).isScrollable());
+    }
+
+    @Test
+    public void setIndexWithoutAnArgumentSelectsPageZero() {
+        setData(items(3), true);
+        command("setIndex", null);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
