@@ -49,6 +49,11 @@ public class RangeSeekBarV2Test {
         String last() {
             return calls.get(calls.size() - 1);
         }
+
+        /** The last change of a drag, reported just before its stop. */
+        String lastChange() {
+            return calls.get(calls.size() - 2);
+        }
     }
 
     /** A slider 220 px wide with 20 px thumbs: the track runs from x 10 to x 210. */
@@ -149,12 +154,12 @@ public class RangeSeekBarV2Test {
         assertEquals("changed 0.0 51.0 false", recorder.last());
         // four cells of 50 px: 60 % through the last cell reads 50.6
         drag(seekBar, 210, 190);
-        assertEquals("changed 0.0 50.6 true", recorder.calls.get(recorder.calls.size() - 2));
+        assertEquals("changed 0.0 50.6 true", recorder.lastChange());
         // and setValue puts a thumb back by the inverse: 35 lies half way through the cell 20..50
         seekBar.setValue(35, 51);
         assertEquals("changed 35.0 51.0 false", recorder.last());
         drag(seekBar, 135, 135);
-        assertEquals("changed 35.0 51.0 true", recorder.calls.get(recorder.calls.size() - 2));
+        assertEquals("changed 35.0 51.0 true", recorder.lastChange());
     }
 
     @Test
@@ -164,13 +169,13 @@ public class RangeSeekBarV2Test {
         seekBar.setReserveValue(20);
         seekBar.setValue(40, 60);
         drag(seekBar, 50, 190);
-        assertEquals("changed 40.0 60.0 true", recorder.calls.get(recorder.calls.size() - 2));
+        assertEquals("changed 40.0 60.0 true", recorder.lastChange());
         drag(seekBar, 130, 300);
-        assertEquals("changed 40.0 100.0 true", recorder.calls.get(recorder.calls.size() - 2));
+        assertEquals("changed 40.0 100.0 true", recorder.lastChange());
         drag(seekBar, 210, 0);
-        assertEquals("changed 40.0 60.0 true", recorder.calls.get(recorder.calls.size() - 2));
+        assertEquals("changed 40.0 60.0 true", recorder.lastChange());
         drag(seekBar, 90, -50);
-        assertEquals("changed 0.0 60.0 true", recorder.calls.get(recorder.calls.size() - 2));
+        assertEquals("changed 0.0 60.0 true", recorder.lastChange());
         seekBar.setValue(-5, 500);
         assertEquals("changed 0.0 100.0 false", recorder.last());
     }
