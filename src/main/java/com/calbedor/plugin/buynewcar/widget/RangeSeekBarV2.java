@@ -43,8 +43,8 @@ public class RangeSeekBarV2 extends View {
     private int mScaleTextColor = 0xff666666;
     private CharSequence[] mTextArray;
     private float[] mValueArray;
-    private int mThumbResId;
-    private int mProgressHintResId;
+    private Drawable mThumbDrawable;
+    private Drawable mHintDrawable;
     private float mTextPadding;
     private float mTextSize;
     private float mHintBGHeight;
@@ -92,8 +92,10 @@ public class RangeSeekBarV2 extends View {
         mThumbPrimaryColor = t.getColor(R.styleable.RangeSeekBar_rsb_thumbPrimaryColor, Color.WHITE);
         mThumbSecondaryColor = t.getColor(R.styleable.RangeSeekBar_rsb_thumbSecondaryColor, 0xff999999);
         mTextArray = t.getTextArray(R.styleable.RangeSeekBar_rsb_markTextArray);
-        mThumbResId = t.getResourceId(R.styleable.RangeSeekBar_rsb_thumbResId, 0);
-        mProgressHintResId = t.getResourceId(R.styleable.RangeSeekBar_rsb_progressHintResId, 0);
+        int thumbResId = t.getResourceId(R.styleable.RangeSeekBar_rsb_thumbResId, 0);
+        mThumbDrawable = thumbResId != 0 ? ContextCompat.getDrawable(context, thumbResId) : null;
+        int progressHintResId = t.getResourceId(R.styleable.RangeSeekBar_rsb_progressHintResId, 0);
+        mHintDrawable = progressHintResId != 0 ? ContextCompat.getDrawable(context, progressHintResId) : null;
         mTextPadding = t.getDimension(R.styleable.RangeSeekBar_rsb_textPadding, dp2px(7));
         mTextSize = t.getDimension(R.styleable.RangeSeekBar_rsb_textSize, dp2px(12));
         mHintBGHeight = t.getDimension(R.styleable.RangeSeekBar_rsb_hintBGHeight, 0);
@@ -399,10 +401,9 @@ public class RangeSeekBarV2 extends View {
 
     private void drawThumb(Canvas canvas, float x, float centerY, boolean left) {
         float radius = mThumbSize / 2f;
-        Drawable thumb = mThumbResId != 0 ? ContextCompat.getDrawable(getContext(), mThumbResId) : null;
-        if (thumb != null) {
-            thumb.setBounds((int) (x - radius), (int) (centerY - radius), (int) (x + radius), (int) (centerY + radius));
-            thumb.draw(canvas);
+        if (mThumbDrawable != null) {
+            mThumbDrawable.setBounds((int) (x - radius), (int) (centerY - radius), (int) (x + radius), (int) (centerY + radius));
+            mThumbDrawable.draw(canvas);
         } else {
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(mThumbPrimaryColor);
@@ -420,12 +421,11 @@ public class RangeSeekBarV2 extends View {
         String text = String.valueOf((int) value);
         mPaint.setTextSize(mTextSize);
         float width = mHintBGWith > 0 ? mHintBGWith : mPaint.measureText(text) + 2 * mHintBGPadding;
-        float top = centerY - radius - hintHeight();
-        mRect.set(x - width / 2, top, x + width / 2, top + hintHeight());
-        Drawable background = mProgressHintResId != 0 ? ContextCompat.getDrawable(getContext(), mProgressHintResId) : null;
-        if (background != null) {
-            background.setBounds((int) mRect.left, (int) mRect.top, (int) mRect.right, (int) mRect.bottom);
-            background.draw(canvas);
+        float hintHeight = hintHeight();
+        mRect.set(x - width / 2, centerY - radius - hintHeight, x + width / 2, centerY - radius);
+        if (mHintDrawable != null) {
+            mHintDrawable.setBounds((int) mRect.left, (int) mRect.top, (int) mRect.right, (int) mRect.bottom);
+            mHintDrawable.draw(canvas);
         } else {
             mPaint.setColor(mLineColorSelected);
             canvas.drawRoundRect(mRect, mHintBGPadding, mHintBGPadding, mPaint);
