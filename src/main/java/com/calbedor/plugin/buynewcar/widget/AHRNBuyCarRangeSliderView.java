@@ -49,10 +49,10 @@ public class AHRNBuyCarRangeSliderView extends RangeSeekBarV2 {
         int measuredWidth = View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY);
         int measuredHeight = View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY);
         measure(measuredWidth, measuredHeight);
-        int l = getPaddingLeft();
-        int r = getWidth() + getPaddingLeft();
-        int t = getPaddingTop();
-        int b = getHeight() + getPaddingTop();
+        int l = getLeft();
+        int r = getWidth() + getLeft();
+        int t = getTop();
+        int b = getHeight() + getTop();
         layout(l, t, r, b);
     }
 

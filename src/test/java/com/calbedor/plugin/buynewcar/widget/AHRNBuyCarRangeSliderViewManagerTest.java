@@ -77,6 +77,13 @@ public class AHRNBuyCarRangeSliderViewManagerTest {
     }
 
     @Test
+    public void aLayoutRequestKeepsTheSliderWhereItIsPlaced() {
+        slider.layout(50, 20, 280, 20 + slider.getMeasuredHeight());
+        slider.requestLayout();
+        assertEquals("50,20 230", slider.getLeft() + "," + slider.getTop() + " " + slider.getWidth());
+    }
+
+    @Test
     public void configSetsModeReserveValueArrayAndRange() {
         set("config", map("seekBarMode", 1, "reserve", 5, "valueArray", array(0, 10, 20), "min", 0, "max", 20));
         assertEquals(2, slider.getSeekBarMode());

@@ -184,6 +184,9 @@ public class AHBuyCarBanner extends BaseBanner {
         }
         //指示器颜色
         switch (color) {//0灰色1白色2黑色
+            case 0:
+                mIndicator.setColorMode(AHCircleAnimFlowIndicator.ColorMode.GRAY);
+                break;
             case 1:
                 mIndicator.setColorMode(AHCircleAnimFlowIndicator.ColorMode.WHITE);
                 break;
@@ -299,15 +302,14 @@ public class AHBuyCarBanner extends BaseBanner {
 
     public void reLayout() {
         // Skipped until the view has a nonzero size. Otherwise the view is remeasured at exactly
-        // its current size and laid out again at once, without waiting for a layout pass. Example:
-        // left 0, paddingLeft 8, width 300 gives bounds 8 to 308.
+        // its current size and laid out again at once, in place, without waiting for a layout pass.
         if (getWidth() > 0 && getHeight() > 0) {
             int widthSpecLayout = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
             int heightSpecLayout = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
             measure(widthSpecLayout, heightSpecLayout);
-            layout(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(),
-                getWidth() + getPaddingLeft() + getLeft(),
-                getHeight() + getPaddingTop() + getTop()
+            layout(getLeft(), getTop(),
+                getWidth() + getLeft(),
+                getHeight() + getTop()
             );
         }
     }

@@ -80,8 +80,7 @@ public class AHBuyCarBannerViewManager extends AHBaseViewManager<AHBuyCarBanner>
         //设置指示器样式
         if (bannerDara.hasKey("indicatorstyle")) {
             ReadableMap indicatorStyle = bannerDara.getMap("indicatorstyle");
-            // Defaults: hidden indicator, position 0 (right) and style 0, which leaves the color
-            // mode as is.
+            // Defaults: hidden indicator, position 0 (right) and style 0 (grey).
             boolean isshow = false;
             int position = 0;
             int color = 0;

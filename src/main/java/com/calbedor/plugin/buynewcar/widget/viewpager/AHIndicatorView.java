@@ -64,9 +64,9 @@ public class AHIndicatorView extends FrameLayout {
             int widthSpecLayout = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
             int heightSpecLayout = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
             measure(widthSpecLayout, heightSpecLayout);
-            layout(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(),
-                getWidth() + getPaddingLeft() + getLeft(),
-                getHeight() + getPaddingTop() + getTop()
+            layout(getLeft(), getTop(),
+                getWidth() + getLeft(),
+                getHeight() + getTop()
             );
         }
     }

@@ -123,6 +123,16 @@ public class AHBuyCarBannerViewManagerTest {
     }
 
     @Test
+    public void bannerdataKeepsAPaddedBannerInPlace() {
+        banner.setPadding(8, 4, 8, 4);
+        idle(0);
+        String placed = banner.getLeft() + "," + banner.getTop() + " " + banner.getWidth();
+        manager.updateProperties(banner, map("bannerdata", map("itemarray", items(2), "isloop", true)));
+        manager.updateProperties(banner, map("bannerdata", map("itemarray", items(2), "isloop", true)));
+        assertEquals(placed, banner.getLeft() + "," + banner.getTop() + " " + banner.getWidth());
+    }
+
+    @Test
     public void tapsAndPageChangesReachJs() {
         setData(items(3), true);
         pages().get(1).performClick();

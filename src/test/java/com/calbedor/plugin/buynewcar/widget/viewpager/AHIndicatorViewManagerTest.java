@@ -67,4 +67,11 @@ public class AHIndicatorViewManagerTest {
                 map("count", 0, "normalColor", "blue-ish", "activeColor", null, "currentindex", -1));
         assertEquals(before, squares());
     }
+
+    @Test
+    public void newPropsKeepAPaddedIndicatorInPlace() {
+        indicator.setPadding(4, 2, 4, 2);
+        manager.updateProperties(indicator, map("count", 4, "normalColor", "#00ff00"));
+        assertEquals("0,0 100", indicator.getLeft() + "," + indicator.getTop() + " " + indicator.getWidth());
+    }
 }
