@@ -20,21 +20,10 @@ public class MainActivity extends PBaseFragmentActivity {
      * span selected.
      */
     private void initView() {
-        RangeSeekBarV2 rangeSeekBarV2 = (RangeSeekBarV2) findViewById(R.id.range_seek_bar);
+        RangeSeekBarV2 rangeSeekBarV2 = findViewById(R.id.range_seek_bar);
         rangeSeekBarV2.setLineColor(ContextCompat.getColor(this, R.color.color_cccccc), ContextCompat.getColor(this, R.color.color_fa5b20));
         // One label per mark; the array length sets the number of marks shown.
-        String[] values = new String[11];
-        values[0] = "0";
-        values[1] = "10";
-        values[2] = "20";
-        values[3] = "30";
-        values[4] = "40";
-        values[5] = "50";
-        values[6] = "60";
-        values[7] = "70";
-        values[8] = "80";
-        values[9] = "90";
-        values[10] = "100";
+        String[] values = {"0", "10", "20", "30", "40", "50", "60", "70", "80", "90", "100"};
         rangeSeekBarV2.setTextArray(values);
         rangeSeekBarV2.setScaleTextColor(ContextCompat.getColor(this, R.color.color_fa5b20));
         // Both thumbs start at the ends, selecting the full 0 to 100 range.

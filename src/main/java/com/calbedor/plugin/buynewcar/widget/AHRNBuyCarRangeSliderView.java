@@ -20,7 +20,7 @@ public class AHRNBuyCarRangeSliderView extends RangeSeekBarV2 {
         public int nowStartValue;
         public int nowEndValue;
         public boolean isConfig = false;
-        public long lastOnRaneChangedTime;
+        public long lastOnRangeChangedTime;
         public Handler handler = new Handler(Looper.getMainLooper());
     }
     public RNData mRNData = new RNData();
@@ -37,23 +37,19 @@ public class AHRNBuyCarRangeSliderView extends RangeSeekBarV2 {
     public void requestLayout() {
         super.requestLayout();
         LogUtil.d("","requestLayout");
-        redrawVideoView();
+        reLayout();
     }
 
     // React Native does not lay out native children itself, so measure and lay out at the current size
-    public void redrawVideoView() {
+    public void reLayout() {
         // Skip until the view has a real size, since exact specs of 0 would collapse it.
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY);
-        int measuredHeight = View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY);
-        measure(measuredWidth, measuredHeight);
-        int l = getLeft();
-        int r = getWidth() + getLeft();
-        int t = getTop();
-        int b = getHeight() + getTop();
-        layout(l, t, r, b);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY);
+        measure(widthSpec, heightSpec);
+        layout(getLeft(), getTop(), getWidth() + getLeft(), getHeight() + getTop());
     }
 
 

@@ -51,14 +51,14 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                         // The last slot of the value array is the last mark plus reserve, set in
                         // config, so length-2 is the last real mark. Config only sets arrays of
                         // length 2 or more. Example: marks ending 50 with reserve 1 give an array
-                        // ending 50, 51, so endNotHase is 50.
-                        float endNotHase=ahrnRangeSeekBar.getValueArray()[ahrnRangeSeekBar.getValueArray().length-2];
+                        // ending 50, 51, so lastMarkValue is 50.
+                        float lastMarkValue=ahrnRangeSeekBar.getValueArray()[ahrnRangeSeekBar.getValueArray().length-2];
                         // Example: 50.6 becomes 51.6 and truncates to 51 rather than 50. Exactly
                         // 50 and anything up to 50.1 are left unchanged.
-                        if(rightValue>endNotHase+0.1&&rightValue<ahrnRangeSeekBar.getReserveValue()+endNotHase){
+                        if(rightValue>lastMarkValue+0.1&&rightValue<ahrnRangeSeekBar.getReserveValue()+lastMarkValue){
                             rightValue=rightValue+1;
                         }
-                        if(leftValue>endNotHase+0.1&&leftValue<ahrnRangeSeekBar.getReserveValue()+endNotHase){
+                        if(leftValue>lastMarkValue+0.1&&leftValue<ahrnRangeSeekBar.getReserveValue()+lastMarkValue){
                             leftValue=leftValue+1;
                         }
                     }
@@ -68,18 +68,18 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                     // Only drags by the user reach JS. Calls with isFromUser false still update
                     // nowStartValue and nowEndValue.
                     if (isFromUser){
-                        postRaneChanged(view,(int)leftValue,(int)rightValue);
+                        postRangeChanged(view,(int)leftValue,(int)rightValue);
 
                     }
                 }
-                private void postRaneChanged(RangeSeekBarV2 view, final int leftValue, final int rightValue){
+                private void postRangeChanged(RangeSeekBarV2 view, final int leftValue, final int rightValue){
                     Runnable r= new Runnable() {
                         @Override
                         public void run() {
                             WritableMap event = Arguments.createMap();
                             event.putInt("startValue", leftValue);
                             // Mode 1 has a single thumb, so both fields carry the left value.
-                            if(view.getSeekBarMode()==1){
+                            if(view.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
                                 event.putInt("endValue", leftValue);
                             }else{
                                 event.putInt("endValue", rightValue);
@@ -90,19 +90,19 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                                     "onRangeChanged",
                                     event
                             );
-                            Log.d("ReactNativeJS", "回调的原生值是:" + String.valueOf(leftValue)+"-"+rightValue);
+                            Log.d("ReactNativeJS", "回调的原生值是:" + leftValue+"-"+rightValue);
                             // Stamped when the event is actually sent, so the 100 ms window counts
                             // from the last delivery.
-                            ahrnRangeSeekBar.mRNData.lastOnRaneChangedTime=System.currentTimeMillis();
+                            ahrnRangeSeekBar.mRNData.lastOnRangeChangedTime=System.currentTimeMillis();
                         }
                     };
-                    Log.d("ReactNativeJS", "原生值是:" + String.valueOf(leftValue)+"-"+rightValue);
+                    Log.d("ReactNativeJS", "原生值是:" + leftValue+"-"+rightValue);
                     // Keep only the latest change and send at most one event per 100 ms
                     ahrnRangeSeekBar.mRNData.handler.removeCallbacksAndMessages(null);
                     // Example: a change 40 ms after the last send waits 100 ms, and a newer change
                     // inside that wait replaces it. The clear above also drops a pending
                     // onSelectedEnd.
-                    if(System.currentTimeMillis()-ahrnRangeSeekBar.mRNData.lastOnRaneChangedTime<100){
+                    if(System.currentTimeMillis()-ahrnRangeSeekBar.mRNData.lastOnRangeChangedTime<100){
                         ahrnRangeSeekBar.mRNData.handler.postDelayed(r,100);
                     }else{
                         ahrnRangeSeekBar.mRNData.handler.post(r);
@@ -122,7 +122,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                         @Override
                         public void run() {
                             WritableMap event = Arguments.createMap();
-                            if(view.getSeekBarMode()==1){
+                            if(view.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
                                 event.putInt("endValue", ahrnRangeSeekBar.mRNData.nowStartValue);
                             }else{
                                 event.putInt("endValue", ahrnRangeSeekBar.mRNData.nowEndValue);
@@ -134,7 +134,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                                     "onSelectedEnd",
                                     event
                             );
-                            Log.d("ReactNativeJS", "结束回调的原生值是:" + String.valueOf(ahrnRangeSeekBar.mRNData.nowStartValue)+"-"+String.valueOf(ahrnRangeSeekBar.mRNData.nowEndValue));
+                            Log.d("ReactNativeJS", "结束回调的原生值是:" + ahrnRangeSeekBar.mRNData.nowStartValue+"-"+ahrnRangeSeekBar.mRNData.nowEndValue);
                         }
                     },100);
                 }
@@ -152,7 +152,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
         Log.d("AHRNBuyCarRange","startValue："+startValue);
         ahrnRangeSeekBar.mRNData.mStartValue=startValue;
         if(ahrnRangeSeekBar.mRNData.isConfig) {
-            if(ahrnRangeSeekBar.getSeekBarMode()==1){
+            if(ahrnRangeSeekBar.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
                 ahrnRangeSeekBar.setValue(startValue,startValue);
             }else{
                 ahrnRangeSeekBar.setValue(startValue, ahrnRangeSeekBar.mRNData.mEndValue);
@@ -164,7 +164,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
         Log.d("AHRNBuyCarRange","endValue："+endValue);
         ahrnRangeSeekBar.mRNData.mEndValue=endValue;
         if(ahrnRangeSeekBar.mRNData.isConfig) {
-            if(ahrnRangeSeekBar.getSeekBarMode()==1){
+            if(ahrnRangeSeekBar.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
                 ahrnRangeSeekBar.setValue(endValue,endValue);
             }else{
                 ahrnRangeSeekBar.setValue(ahrnRangeSeekBar.mRNData.mStartValue, endValue);
@@ -173,7 +173,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
     }
 
     @ReactProp(name = "config")
-    public void max(AHRNBuyCarRangeSliderView ahrnRangeSeekBar,ReadableMap data){
+    public void config(AHRNBuyCarRangeSliderView ahrnRangeSeekBar,ReadableMap data){
         Log.d("AHRNBuyCarRange","config：");
         ahrnRangeSeekBar.mRNData.isConfig = true;
         if(data.hasKey("seekBarMode")){
@@ -188,7 +188,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
         int reserve=1;
         if(data.hasKey("reserve")){
             reserve=data.getInt("reserve");
-            if(ahrnRangeSeekBar.getSeekBarMode()==1){
+            if(ahrnRangeSeekBar.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
                 ahrnRangeSeekBar.setReserveValue(reserve);
             }else{
                 if(reserve<=0){
@@ -222,7 +222,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                 if(data.hasKey("reserve")) {
                     // Extra trailing slot marks the end of the reserve segment
                     values[values.length - 1] = values[values.length - 2] + reserve;
-                    ahrnRangeSeekBar.setTextArray((String[]) (showTextArray.toArray(new String[showTextArray.size()])));
+                    ahrnRangeSeekBar.setTextArray(showTextArray.toArray(new String[showTextArray.size()]));
                     ahrnRangeSeekBar.setValueArray(values);
                 }
             }
@@ -236,7 +236,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
         }
         // Mode 1 places the single thumb at endValue, or 0 if unset. Otherwise unset values
         // default to 0 and 99.
-        if(ahrnRangeSeekBar.getSeekBarMode()==1){
+        if(ahrnRangeSeekBar.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
             ahrnRangeSeekBar.setValue(ahrnRangeSeekBar.mRNData.mEndValue==-1?0:ahrnRangeSeekBar.mRNData.mEndValue,ahrnRangeSeekBar.mRNData.mEndValue==-1?0:ahrnRangeSeekBar.mRNData.mEndValue);
         }else{
             ahrnRangeSeekBar.setValue(ahrnRangeSeekBar.mRNData.mStartValue==-1?0:ahrnRangeSeekBar.mRNData.mStartValue,ahrnRangeSeekBar.mRNData.mEndValue==-1?99:ahrnRangeSeekBar.mRNData.mEndValue);
@@ -283,7 +283,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
                 int leftValue=args.getInt(0);
                 // In mode 1 the single thumb is stored as mEndValue, so the left command goes
                 // through endValue.
-                if(ahrnRangeSeekBar.getSeekBarMode()==1){
+                if(ahrnRangeSeekBar.getSeekBarMode()==RangeSeekBarV2.SEEK_BAR_MODE_SINGLE){
                     this.endValue(ahrnRangeSeekBar,leftValue);
                 }else{
                     this.startValue( ahrnRangeSeekBar, leftValue);
@@ -305,7 +305,7 @@ public class AHRNBuyCarRangeSliderViewManager extends AHBaseSimpleViewManager<AH
     private String getModuleName() {
         String moduleName = "test_seekbar";
         Object paramObj = getParamValue("PARAM_MODULE_NAME");
-        if (paramObj != null && paramObj instanceof String) {
+        if (paramObj instanceof String) {
             moduleName = (String) paramObj;
         }
         return moduleName;

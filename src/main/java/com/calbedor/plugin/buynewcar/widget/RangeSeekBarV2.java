@@ -27,7 +27,7 @@ public class RangeSeekBarV2 extends View {
     private static final int HINT_MODE_ALWAYS_SHOW = 2;
     private static final int HINT_MODE_TOUCH_ALWAYS_SHOW = 3;
     private static final int CELL_MODE_NUMBER = 0;
-    private static final int SEEK_BAR_MODE_SINGLE = 1;
+    static final int SEEK_BAR_MODE_SINGLE = 1;
 
     private float mMin;
     private float mMax;
@@ -48,7 +48,7 @@ public class RangeSeekBarV2 extends View {
     private float mTextPadding;
     private float mTextSize;
     private float mHintBGHeight;
-    private float mHintBGWith;
+    private float mHintBGWidth;
     private float mHintBGPadding;
     private float mSeekBarHeight;
     private float mLineRadius;
@@ -99,7 +99,7 @@ public class RangeSeekBarV2 extends View {
         mTextPadding = t.getDimension(R.styleable.RangeSeekBar_rsb_textPadding, dp2px(7));
         mTextSize = t.getDimension(R.styleable.RangeSeekBar_rsb_textSize, dp2px(12));
         mHintBGHeight = t.getDimension(R.styleable.RangeSeekBar_rsb_hintBGHeight, 0);
-        mHintBGWith = t.getDimension(R.styleable.RangeSeekBar_rsb_hintBGWith, 0);
+        mHintBGWidth = t.getDimension(R.styleable.RangeSeekBar_rsb_hintBGWith, 0);
         mHintBGPadding = t.getDimension(R.styleable.RangeSeekBar_rsb_hintBGPadding, dp2px(4));
         mSeekBarHeight = t.getDimension(R.styleable.RangeSeekBar_rsb_seekBarHeight, dp2px(2));
         mLineRadius = t.getDimension(R.styleable.RangeSeekBar_rsb_lineRadius, mSeekBarHeight / 2);
@@ -420,7 +420,7 @@ public class RangeSeekBarV2 extends View {
         float value = percentToValue(left ? mLeftPercent : mRightPercent);
         String text = String.valueOf((int) value);
         mPaint.setTextSize(mTextSize);
-        float width = mHintBGWith > 0 ? mHintBGWith : mPaint.measureText(text) + 2 * mHintBGPadding;
+        float width = mHintBGWidth > 0 ? mHintBGWidth : mPaint.measureText(text) + 2 * mHintBGPadding;
         float hintHeight = hintHeight();
         mRect.set(x - width / 2, centerY - radius - hintHeight, x + width / 2, centerY - radius);
         if (mHintDrawable != null) {
