@@ -37,9 +37,9 @@ public class AHBuyCarBanner extends BaseBanner {
     private static final String TAG = "AHBanner";
     private Application.ActivityLifecycleCallbacks mCallbacks;
 
-    public AHBuyCarBanner(Context context, ReactInstanceManager mReactInstanceManager) {
+    public AHBuyCarBanner(Context context, ReactInstanceManager reactInstanceManager) {
         super(context);
-        mInstanceManager = mReactInstanceManager;
+        mInstanceManager = reactInstanceManager;
         super.isAutoSize = false;
         Application application = (Application) context.getApplicationContext();
         // Registered on the Application so the banner hears when its host activity is destroyed.
@@ -54,7 +54,7 @@ public class AHBuyCarBanner extends BaseBanner {
 
         vp.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mIndicator = new AHCircleAnimFlowIndicator(context);
-        // Hidden until setIndicatorStyle is called with isshow true.
+        // Hidden until setIndicatorStyle is called with isShow true.
         mIndicator.setVisibility(GONE);
 
     }
@@ -74,14 +74,14 @@ public class AHBuyCarBanner extends BaseBanner {
      * A null array does nothing at all, not even install the click listener. An empty array keeps
      * the current pages but still installs the listener.
      */
-    public void setData(ReadableArray readableArray, boolean canloop) {
+    public void setData(ReadableArray readableArray, boolean canLoop) {
         Log.d("BuyCarBannerview", "AHBuyCarBanner setData: " + readableArray);
         if (readableArray != null) {
-            final List arryData = new ArrayList();
+            final List dataList = new ArrayList();
             for (int i = 0; i < readableArray.size(); i++) {
-                arryData.add(readableArray.getMap(i));
+                dataList.add(readableArray.getMap(i));
             }
-            if (arryData.size() > 0) {
+            if (dataList.size() > 0) {
                 // 先释放原来的ReactRootView
                 for (int i = 0; i < mViewList.size(); i++) {
                     ReactRootView rootView = mViewList.get(i);
@@ -92,17 +92,17 @@ public class AHBuyCarBanner extends BaseBanner {
                 mViewList.clear();
                 // Both branches pass canLoop true. Only auto-scroll differs, and it starts only
                 // when looping is asked for and there is more than one item.
-                if (canloop && arryData.size() > 1) {
-                    setSourceWithSwitch(arryData, true, false);
+                if (canLoop && dataList.size() > 1) {
+                    setSourceWithSwitch(dataList, true, false);
                     setAutoScrollEnable(true);
                     startScroll();
                 } else {
-                    setSourceWithSwitch(arryData, true, false);
+                    setSourceWithSwitch(dataList, true, false);
                     setAutoScrollEnable(false);
                 }
 
                 // 如果bar只有一个，则禁止滚动
-                if (arryData.size() == 1) {
+                if (dataList.size() == 1) {
                     setScrollable(false);
                 } else {
                     setScrollable(true);
@@ -165,8 +165,8 @@ public class AHBuyCarBanner extends BaseBanner {
         return reactRootView;
     }
 
-    public void setIndicatorStyle(final boolean isshow, int position, int color) {
-        if (isshow) {
+    public void setIndicatorStyle(final boolean isShow, int position, int style) {
+        if (isShow) {
             mIndicator.setVisibility(View.VISIBLE);
         } else {
             mIndicator.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class AHBuyCarBanner extends BaseBanner {
                 break;
         }
         //指示器颜色
-        switch (color) {//0灰色1白色2黑色
+        switch (style) {//0灰色1白色2黑色
             case 0:
                 mIndicator.setColorMode(AHCircleAnimFlowIndicator.ColorMode.GRAY);
                 break;
@@ -214,7 +214,6 @@ public class AHBuyCarBanner extends BaseBanner {
 
     @Override
     public void onIndicatorScroll(int position, float v) {
-        return;
     }
 
     @Override
@@ -286,8 +285,8 @@ public class AHBuyCarBanner extends BaseBanner {
      * other activities leaves the callbacks registered and scrolling running.
      */
     private void clear(Application app, Activity activity) {
-        Activity curAc = getCurrentActivity();
-        if (app != null && curAc != null && curAc == activity) {
+        Activity currentActivity = getCurrentActivity();
+        if (app != null && currentActivity != null && currentActivity == activity) {
             unRegisterActivityLifecycleCallbacks(app);
             stopScroll();
         }

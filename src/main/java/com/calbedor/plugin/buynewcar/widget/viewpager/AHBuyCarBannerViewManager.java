@@ -22,8 +22,8 @@ import javax.annotation.Nullable;
  */
 public class AHBuyCarBannerViewManager extends AHBaseViewManager<AHBuyCarBanner> {
 
-    public AHBuyCarBannerViewManager(ReactInstanceManager mReactInstanceManager) {
-        super(mReactInstanceManager);
+    public AHBuyCarBannerViewManager(ReactInstanceManager reactInstanceManager) {
+        super(reactInstanceManager);
     }
 
     @Override
@@ -41,62 +41,62 @@ public class AHBuyCarBannerViewManager extends AHBaseViewManager<AHBuyCarBanner>
     }
 
     @ReactProp(name = "bannerdata")
-    public void setBannerData(AHBuyCarBanner view, ReadableMap bannerDara) {
-        Log.d("BuyCarBannerview", "AHBuyCarBannerViewManager setBannerData:" + bannerDara);
+    public void setBannerData(AHBuyCarBanner view, ReadableMap bannerData) {
+        Log.d("BuyCarBannerview", "AHBuyCarBannerViewManager setBannerData:" + bannerData);
         // A null map changes nothing. Each missing key falls back to the default set just below
         // it.
-        if (view == null || bannerDara == null) {
+        if (view == null || bannerData == null) {
             return;
         }
         //设置banner边距
         boolean isPageMargin = false;
         float pageMargin = 10;
         float pagePadding = 20;
-        if (bannerDara.hasKey("isPageMargin")) {
-            isPageMargin = bannerDara.getBoolean("isPageMargin");
+        if (bannerData.hasKey("isPageMargin")) {
+            isPageMargin = bannerData.getBoolean("isPageMargin");
         }
-        if (bannerDara.hasKey("pageMargin")) {
-            pageMargin = bannerDara.getInt("pageMargin");
+        if (bannerData.hasKey("pageMargin")) {
+            pageMargin = bannerData.getInt("pageMargin");
         }
-        if (bannerDara.hasKey("pagePadding")) {
-            pagePadding = bannerDara.getInt("pagePadding");
+        if (bannerData.hasKey("pagePadding")) {
+            pagePadding = bannerData.getInt("pagePadding");
         }
         // Defaults: no page margin, pageMargin 10, pagePadding 20. Set before the data so pages
         // are built with these margins.
-        view.setSourcePageMairgin(isPageMargin, pageMargin, pagePadding);
+        view.setSourcePageMargin(isPageMargin, pageMargin, pagePadding);
 
 
         //设置banner轮播图数组
         ReadableArray bannersReadableArray = null;
-        if (bannerDara.hasKey("itemarray")) {
-            bannersReadableArray = bannerDara.getArray("itemarray");
+        if (bannerData.hasKey("itemarray")) {
+            bannersReadableArray = bannerData.getArray("itemarray");
         }
         boolean isloop = false;
-        if (bannerDara.hasKey("isloop")) {
-            isloop = bannerDara.getBoolean("isloop");
+        if (bannerData.hasKey("isloop")) {
+            isloop = bannerData.getBoolean("isloop");
         }
         // A missing "itemarray" passes null, which setData ignores, so the existing pages stay.
         view.setData(bannersReadableArray, isloop);
         //设置指示器样式
-        if (bannerDara.hasKey("indicatorstyle")) {
-            ReadableMap indicatorStyle = bannerDara.getMap("indicatorstyle");
+        if (bannerData.hasKey("indicatorstyle")) {
+            ReadableMap indicatorStyle = bannerData.getMap("indicatorstyle");
             // Defaults: hidden indicator, position 0 (right) and style 0 (grey).
-            boolean isshow = false;
+            boolean isShow = false;
             int position = 0;
-            int color = 0;
+            int style = 0;
             if (indicatorStyle.hasKey("show")) {
-                isshow = indicatorStyle.getBoolean("show");
+                isShow = indicatorStyle.getBoolean("show");
             }
             if (indicatorStyle.hasKey("position")) {
                 position = indicatorStyle.getInt("position");
             }
             if (indicatorStyle.hasKey("style")) {
-                color = indicatorStyle.getInt("style");
+                style = indicatorStyle.getInt("style");
             }
-            view.setIndicatorStyle(isshow, position, color);
+            view.setIndicatorStyle(isShow, position, style);
         }
-        if (bannerDara.hasKey("enableRoundCorner")) {
-            boolean enableRoundCorner = bannerDara.getBoolean("enableRoundCorner");
+        if (bannerData.hasKey("enableRoundCorner")) {
+            boolean enableRoundCorner = bannerData.getBoolean("enableRoundCorner");
             view.setEnableRoundCorner(enableRoundCorner);
         }
         // Runs last so the layout reflects every prop applied above.

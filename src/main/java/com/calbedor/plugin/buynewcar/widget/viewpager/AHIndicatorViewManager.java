@@ -14,8 +14,7 @@ public class AHIndicatorViewManager extends SimpleViewManager<AHIndicatorView> {
     }
 
     @Override protected AHIndicatorView createViewInstance(ThemedReactContext themedReactContext) {
-        AHIndicatorView ahIndicatorView = new AHIndicatorView(themedReactContext);
-        return ahIndicatorView;
+        return new AHIndicatorView(themedReactContext);
     }
 
     @ReactProp(name = "count")

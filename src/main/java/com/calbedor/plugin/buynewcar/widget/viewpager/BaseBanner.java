@@ -252,15 +252,12 @@ implements WrapperPagerItemListener, AHScreenRotateHelper.ScreenRotateListener {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int loopPosition = getRealPosition(position);
-            Object item = super.instantiateItem(container, loopPosition);
-            return item;
+            return super.instantiateItem(container, getRealPosition(position));
         }
 
         @Override
         protected Object getCurrentItem(Object data, int position, int currentRealPosition) {
-            View view = onCreateItemView(data, position);
-            return view;
+            return onCreateItemView(data, position);
         }
 
         @Override
@@ -289,10 +286,10 @@ implements WrapperPagerItemListener, AHScreenRotateHelper.ScreenRotateListener {
      * @param pageMargin  页边距
      * @param pagePadding 左右两侧的padding
      */
-    public void setSourcePageMairgin(boolean isPageMargin, float pageMargin, float pagePadding) {
+    public void setSourcePageMargin(boolean isPageMargin, float pageMargin, float pagePadding) {
         mEnablePageMargin = isPageMargin;
-        float des = context.getResources().getDisplayMetrics().density;
-        Log.d("BuyCarBannerview", "屏幕密度:" + des);
+        float density = context.getResources().getDisplayMetrics().density;
+        Log.d("BuyCarBannerview", "屏幕密度:" + density);
         Log.d("BuyCarBannerview", "原始参数值pageMargin:" + pageMargin + ",pagePadding:" + pagePadding);
         this.mPageMargin = (int) ScreenUtils.dpToPx(getContext(), pageMargin);
         this.mPagePadding = (int) ScreenUtils.dpToPx(getContext(), pagePadding);
@@ -386,18 +383,18 @@ implements WrapperPagerItemListener, AHScreenRotateHelper.ScreenRotateListener {
      * Set the time span of scrolling two items.
      * @param context
      * @param viewPager
-     * @param mDuration
+     * @param duration
      */
-    private void setScrollSpeed(Context context, ViewPager viewPager, int mDuration) {
-        if(mDuration != 0) {
+    private void setScrollSpeed(Context context, ViewPager viewPager, int duration) {
+        if(duration != 0) {
             try{
-                Field mField = ViewPager.class.getDeclaredField("mScroller");
-                mField.setAccessible(true);
+                Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+                scrollerField.setAccessible(true);
 
                 final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-                FixedSpeedScroller mScroller = new FixedSpeedScroller(context, interpolator, mDuration);
+                FixedSpeedScroller scroller = new FixedSpeedScroller(context, interpolator, duration);
 
-                mField.set(viewPager, mScroller);
+                scrollerField.set(viewPager, scroller);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -599,18 +596,16 @@ implements WrapperPagerItemListener, AHScreenRotateHelper.ScreenRotateListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                float size = ev.getRawY();
-                float value = Math.abs(size - mTouchDownY);
-                float other = ev.getRawX();
-                float temp = Math.abs(other - mTouchDownX);
+                float dy = Math.abs(ev.getRawY() - mTouchDownY);
+                float dx = Math.abs(ev.getRawX() - mTouchDownX);
                 if (scrollMode == SCROLL_MODE_UNKNOWN) {
                     // The direction is fixed once either axis has moved more than 3 px and then
                     // stays fixed until UP or CANCEL. A ratio above SLOPE_K (1, i.e. 45 degrees)
                     // is horizontal. For example, dx 12 and dy 5 give 2.4, which is horizontal.
                     // When dy is 0, the float division gives Infinity, which also counts as
                     // horizontal.
-                    if (Math.abs(temp) > 3 || Math.abs(value) > 3) {
-                        if (temp / value > SLOPE_K) {
+                    if (dx > 3 || dy > 3) {
+                        if (dx / dy > SLOPE_K) {
                             scrollMode = SCROLL_MODE_HORIZONTAL;
                         } else {
                             scrollMode = SCROLL_MODE_VERTICAL;
@@ -707,8 +702,6 @@ implements WrapperPagerItemListener, AHScreenRotateHelper.ScreenRotateListener {
             onIndicatorScroll(getRealPosition(position), positionOffset);
             if (onPageChangeListener != null) {
                 onPageChangeListener.onPageScrolled(getRealPosition(position), positionOffset, positionOffsetPixels);
-            }
-            if (Build.VERSION.SDK_INT>23 && positionOffsetPixels == 0 && (mInternalPosition == position)) {
             }
         }
 
@@ -901,7 +894,7 @@ implements WrapperPagerItemListener, AHScreenRotateHelper.ScreenRotateListener {
     }
 
     /**
-     * Pixel defaults, not dp, used until setSourcePageMairgin is called. Page margin is enabled by
+     * Pixel defaults, not dp, used until setSourcePageMargin is called. Page margin is enabled by
      * default.
      */
     private int mPageMargin = 20;

@@ -107,7 +107,6 @@ public abstract class WrapperPagerAdapter<T> extends PagerAdapter implements Wra
         int innerCount = mInnerAdapter == null ? 0 : mInnerAdapter.getCount();
 
         // 计算插入的条目数
-        int currentDecreased = 0;
         int left = 0;
         int right = (mCurrentDatas == null ? 0 : mCurrentDatas.size()) - 1;
 
@@ -123,9 +122,7 @@ public abstract class WrapperPagerAdapter<T> extends PagerAdapter implements Wra
                 right = mid - 1;
             }
         }
-        currentDecreased = left;
-
-        return innerCount + currentDecreased;
+        return innerCount + left;
 
     }
 
@@ -265,8 +262,7 @@ public abstract class WrapperPagerAdapter<T> extends PagerAdapter implements Wra
      */
     @Override
     public int getItemPosition(Object object) {
-        int position = POSITION_NONE;
-        return position;
+        return POSITION_NONE;
     }
 
     public void setWrapperPagerItemListener(WrapperPagerItemListener wrapperPagerItemListener) {
@@ -281,7 +277,7 @@ public abstract class WrapperPagerAdapter<T> extends PagerAdapter implements Wra
         if (mCurrentDatas != null) {
             final int index = mCurrentDatas.indexOfKey(position);
             if (index >= 0) {
-                result = mCurrentDatas.indexOfKey(position);
+                result = index;
             }
         }
         return result;
