@@ -21,8 +21,8 @@ public class RangeSeekBarPackage extends AHBaseReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        List<ViewManager> mViewManagerList = new ArrayList<>();
-        mViewManagerList.add(new AHRNBuyCarRangeSliderViewManager(mInstanceManager));
-        return mViewManagerList;
+        List<ViewManager> viewManagers = new ArrayList<>();
+        viewManagers.add(new AHRNBuyCarRangeSliderViewManager(mInstanceManager));
+        return viewManagers;
     }
 }

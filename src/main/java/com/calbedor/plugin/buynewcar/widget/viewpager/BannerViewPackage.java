@@ -24,12 +24,12 @@ public class BannerViewPackage extends AHBaseReactPackage {
     @Override
     public List<ViewManager> createViewManagers(
         ReactApplicationContext reactContext) {
-        List<ViewManager> mViewManagerList = new ArrayList<>();
+        List<ViewManager> viewManagers = new ArrayList<>();
         Log.d("BuyCarBannerview", "注册banner管理器");
         // Hands over the package's instance manager so banner pages can start their React
         // components.
-        mViewManagerList.add(new AHBuyCarBannerViewManager(mInstanceManager));
-        mViewManagerList.add(new AHIndicatorViewManager());
-        return mViewManagerList;
+        viewManagers.add(new AHBuyCarBannerViewManager(mInstanceManager));
+        viewManagers.add(new AHIndicatorViewManager());
+        return viewManagers;
     }
 }
